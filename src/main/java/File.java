@@ -60,9 +60,18 @@ public class File
 		return Cp866.toString(b);
 	}
 	
+	/**
+	 * InputStream.skip may skip fewer bytes than asked, e.g. to the end of a buffer, so it is
+	 * repeated; a skip of nothing reads one byte instead and stops at end of stream.
+	 */
 	public void skip(long n) throws IOException
 	{
-		in.skip(n);
+		while (n > 0)
+		{
+			long s = in.skip(n);
+			if (s <= 0 && in.read() < 0) break;
+			n -= Math.max(s, 1);
+		}
 	}
 
 	public void close() throws IOException
