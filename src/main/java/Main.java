@@ -126,6 +126,7 @@ public class Main implements Runnable
 					lvl++;
 					if(lvl > 19) lvl = 1;
 					Map.loadMap(lvl);
+					pl[0] = new Player(Map.spawnx, Map.spawny - 24, 16, 24);
 					break;
 				}
 			}

@@ -134,8 +134,8 @@ public class Physics
 		int dx = normalize(obj.vx);
 		int dy = normalize(obj.vy);
 
-		// canjmp stays true unless a move upward hits something.
-		obj.canjmp = true;
+		// canjmp turns true only when a move downward lands.
+		obj.canjmp = false;
 		
 		/* попробовать переместиться по оси X */
 		for (int i = 0; i < Math.abs(obj.vx); i++)

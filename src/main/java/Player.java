@@ -57,6 +57,8 @@ public class Player extends Physics.Object2D
 
 	public void action()
 	{
+		swim = Physics.waterPointCollision(x + w / 2, y + h / 2);
+
 		// Тренение
 		if (vx > 0) vx--;
 		else if (vx < 0) vx++;

@@ -7,7 +7,7 @@ public class Texman
 	public static void resetWalls(int cnt)
 	{
 		maxtw = 0;
-		maxtw = 0;
+		maxth = 0;
 		// Slots are wall indices; map tiles store index + 1, 0 meaning empty.
 		tex = new Texture[cnt];
 	}
