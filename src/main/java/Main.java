@@ -98,6 +98,15 @@ public class Main implements Runnable
 		}
 	}
 
+	/**
+	 * Puts a new player 1 at the map's spawn; y - 24 puts the 24-pixel body's bottom at the spawn
+	 * point.
+	 */
+	static void spawn()
+	{
+		pl[0] = new Player(Map.spawnx, Map.spawny - 24, 16, 24);
+	}
+
 	private void kbd() throws Exception
 	{
 		// Held keys act every frame; -1..-4 are the codes steering the player.
@@ -126,7 +135,7 @@ public class Main implements Runnable
 					lvl++;
 					if(lvl > 19) lvl = 1;
 					Map.loadMap(lvl);
-					pl[0] = new Player(Map.spawnx, Map.spawny - 24, 16, 24);
+					spawn();
 					break;
 				}
 			}
@@ -154,9 +163,8 @@ public class Main implements Runnable
 
 			Map.loadMap(lvl);
 			
-			// Spawn comes from the map, so the map loads first; y - 24 puts the 24-pixel body's
-			// bottom at the spawn point.
-			pl[0] = new Player(Map.spawnx, Map.spawny - 24, 16, 24);
+			// Spawn comes from the map, so the map loads first.
+			spawn();
 
 			System.out.println("Max wall size w = " + Texman.maxtw + " h = " + Texman.maxth);
 

@@ -19,11 +19,11 @@ public class PlayTest
 	}
 
 	/**
-	 * Puts a new player 1 at the map's spawn as Main.run does and waits until it stands.
+	 * Puts a new player 1 at the map's spawn as the game does and waits until it stands.
 	 */
 	private static Player respawn() throws Exception
 	{
-		Main.pl[0] = new Player(Map.spawnx, Map.spawny - 24, 16, 24);
+		Main.spawn();
 		StartTest.waitFor(() -> Main.pl[0].canjmp);
 		return Main.pl[0];
 	}
