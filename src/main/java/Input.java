@@ -6,7 +6,7 @@ public class Input
 	private static final int off = 64, max = 256;
 
 	/**
-	 * code/stat form a ring queue; beg == end means empty.
+	 * code/stat form a ring queue; beg == end means empty, so a full queue drops its oldest event.
 	 */
 	private static final int size = 8;
 	private static int[] code = new int[size];
@@ -25,6 +25,7 @@ public class Input
 		Input.code[end] = code;
 		Input.stat[end] = state;
 		end = (end + 1) % size;
+		if (end == beg) beg = (beg + 1) % size;
 		
 		keys[code + off] = state != 0;
 	}

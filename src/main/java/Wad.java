@@ -25,6 +25,7 @@ public class Wad
 		}
 		else if (!sig.equals("IWAD"))
 		{
+			wad.close();
 			throw new Exception(name + ": Invalid WAD");
 		}
 
