@@ -1,6 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 public class LoadTest
 {
@@ -46,22 +47,10 @@ public class LoadTest
 		return b.putShort((short)ver).put(blocks).array();
 	}
 
-	private static void assertFails(String message, Callable call)
+	private static void assertFails(String message, ThrowingRunnable call)
 	{
-		try
-		{
-			call.run();
-			fail("expected " + message);
-		}
-		catch (Exception e)
-		{
-			assertTrue(e.getMessage(), e.getMessage().contains(message));
-		}
-	}
-
-	interface Callable
-	{
-		void run() throws Exception;
+		Exception e = assertThrows(Exception.class, call);
+		assertTrue(e.getMessage(), e.getMessage().contains(message));
 	}
 
 	@Test
