@@ -74,30 +74,30 @@ public class Physics
 	 */
 	public static boolean solidCollision(Object2D obj)
 	{
-		int endx   = middle(obj.x / ts, 0, Map.width);
-		int endy   = middle(obj.y / ts, 0, Map.height);
+		int startx = middle(obj.x / ts, 0, Map.width);
+		int starty = middle(obj.y / ts, 0, Map.height);
 		
-		int startx = middle((obj.x + obj.w) / ts + 1, 0, Map.width);
-		int starty = middle((obj.y + obj.h) / ts + 1, 0, Map.height);
+		int endx   = middle((obj.x + obj.w) / ts + 1, 0, Map.width);
+		int endy   = middle((obj.y + obj.h) / ts + 1, 0, Map.height);
 
-		for (int x = endx; x < startx; x++)
-			for (int y = endy; y < starty; y++)
+		for (int x = startx; x < endx; x++)
+			for (int y = starty; y < endy; y++)
 				if (solid(x, y) || solidStep(obj, x, y)) return true;
 
 		return false;
 	}
 	
-	public static boolean checkCollision(Object2D obj, int textureNum)
+	public static boolean checkCollision(Object2D obj, int type)
 	{
-		int endx   = middle(obj.x / ts, 0, Map.width);
-		int endy   = middle(obj.y / ts, 0, Map.height);
+		int startx = middle(obj.x / ts, 0, Map.width);
+		int starty = middle(obj.y / ts, 0, Map.height);
 		
-		int startx = middle((obj.x + obj.w) / ts + 1, 0, Map.width);
-		int starty = middle((obj.y + obj.h) / ts + 1, 0, Map.height);
+		int endx   = middle((obj.x + obj.w) / ts + 1, 0, Map.width);
+		int endy   = middle((obj.y + obj.h) / ts + 1, 0, Map.height);
 
-		for (int x = endx; x < startx; x++)
-			for (int y = endy; y < starty; y++)
-				if (Map.tile[2][x][y] == textureNum) return true;
+		for (int x = startx; x < endx; x++)
+			for (int y = starty; y < endy; y++)
+				if (Map.tile[2][x][y] == type) return true;
 
 		return false;
 	}
@@ -105,13 +105,13 @@ public class Physics
 	/**
 	 * Points outside the map never match; x in -7..-1 divides to 0 and tests column 0.
 	 */
-	public static boolean pointCollision(int x, int y, int textureNum)
+	public static boolean pointCollision(int x, int y, int type)
 	{
 		int nx = x / ts;
 		int ny = y / ts;
 
 		return !(nx < 0 || ny < 0 || nx >= Map.width || ny >= Map.height) && 
-		Map.tile[2][nx][ny] == textureNum;
+		Map.tile[2][nx][ny] == type;
 	}
 
 	public static boolean waterPointCollision(int x, int y)
