@@ -19,14 +19,14 @@ public class Main implements Runnable
 		return val < min ? min : (val > max ? max : val);
 	}
 
-	static Texture tmp = Texman.makePseudoTexuture(0x7FFFFF00, true);
+	static Texture stepMark = Texman.makePseudoTexture(0x7FFFFF00, true);
 
-	private static void drawWalls(int idx, int startx, int starty, int endx, int endy)
+	private static void drawWalls(int layer, int startx, int starty, int endx, int endy)
 	{
 		for (int y = starty; y < endy; y++)
 			for (int x = startx; x < endx; x++)
-				if(Map.tile[idx][x][y] != 0)
-					Video.draw(Texman.tex[Map.tile[idx][x][y] - 1], x * ts - camx, y * ts - camy);
+				if(Map.tile[layer][x][y] != 0)
+					Video.draw(Texman.tex[Map.tile[layer][x][y] - 1], x * ts - camx, y * ts - camy);
 	}
 
 	private static void draw()
@@ -78,7 +78,7 @@ public class Main implements Runnable
 		for (int y = starty; y < endy; y++)
 			for (int x = startx; x < endx; x++)
 				if(Map.tile[2][x][y] == 4)
-					Video.draw(tmp, x * ts - camx, y * ts - camy);
+					Video.draw(stepMark, x * ts - camx, y * ts - camy);
 
 		Video.draw(gui1, width, 0);
 		Video.draw(gui2, width, gui1.getHeight());

@@ -18,12 +18,12 @@ public class Map
 	public static int spawnx, spawny;
 	public static Texture sky;
 
-	private static void setFlatIndex(int val, int idx, int in)
+	private static void setFlatIndex(int val, int idx, int layer)
 	{
 		// Row-major over 100 columns, e.g. idx 250 -> x 50, y 2.
 		int y = idx / 100;
 		int x = idx - y * 100;
-		tile[in][x][y] = (byte)val;
+		tile[layer][x][y] = (byte)val;
 	}
 
 	private static void loadTextures(File wad, int len) throws Exception
@@ -36,7 +36,7 @@ public class Map
 		Texman.loadWall(wad.readFixedString(8), wad.readByte(), i);
 	}
 
-	private static void loadTiles(File wad, int len, int in) throws IOException
+	private static void loadTiles(File wad, int len, int layer) throws IOException
 	{
 		int idx = 0;
 
@@ -51,14 +51,14 @@ public class Map
 				val = wad.read();
 
 				for(int j = idx; j < idx + run; j++)
-					setFlatIndex(val, j, in);
+					setFlatIndex(val, j, layer);
 				// With the loop's own i++, skips the 4 bytes this run used.
 				i += 3;
 				idx += run;
 			}
 			else
 			{
-				setFlatIndex(val, idx, in);
+				setFlatIndex(val, idx, layer);
 				idx++;
 			}
 		}

@@ -43,7 +43,7 @@ public class Texman
 		return new Texture(img, x, y, (int)w, (int)h, a);
 	}
 
-	public static Texture makePseudoTexuture(int col, boolean a)
+	public static Texture makePseudoTexture(int col, boolean a)
 	{
 		final int w = 8, h = 8;
 		final int len = w * h;
@@ -55,9 +55,9 @@ public class Texman
 		return new Texture(img, 0, 0, w, h, a);
 	}
 
-	public static void loadWall(String name, int rem, int idx) throws Exception
+	public static void loadWall(String name, int alpha, int idx) throws Exception
 	{
-		System.out.println("Load wall '" + name + "' [" + rem + "] as " + idx);
+		System.out.println("Load wall '" + name + "' [" + alpha + "] as " + idx);
 
 		Texture t;
 
@@ -66,17 +66,17 @@ public class Texman
 
 		if (name.equals("_WATER_0"))
 			// Синяя вода с 50% прозрачностью
-			t = makePseudoTexuture(0x7F0000FF, true);
+			t = makePseudoTexture(0x7F0000FF, true);
 		else
 			if (name.equals("_WATER_1"))
 				// Зелёная вода с 50% прозрачностью
-				t = makePseudoTexuture(0x7F00FF00, true);
+				t = makePseudoTexture(0x7F00FF00, true);
 			else
 				if (name.equals("_WATER_2"))
 					// Красная вода с 25% прозрачностью
-					t = makePseudoTexuture(0xBFBF0000, true);
+					t = makePseudoTexture(0xBFBF0000, true);
 				else
-					t = loadTexture(name, rem == 1);
+					t = loadTexture(name, alpha == 1);
 
 		int w = t.getWidth();
 		int h = t.getHeight();
