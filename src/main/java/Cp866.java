@@ -5,7 +5,7 @@ public class Cp866
 	 */
 	public static char toChar(byte bc)
 	{
-		int c = (int)bc & 0xFF;
+		int c = bc & 0xFF;
 
 		// The Cyrillic runs are contiguous, e.g. 0x80 -> 'А', 0xA0 -> 'а', 0xE0 -> 'р'.
 		if (c >= 0x80 && c <= 0xAF) 

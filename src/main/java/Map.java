@@ -47,7 +47,7 @@ public class Map
 			// tiles with 5.
 			if(val == 0xFF)
 			{
-				int run = (int)wad.readShort();
+				int run = wad.readShort();
 				val = wad.read();
 
 				for(int j = idx; j < idx + run; j++)

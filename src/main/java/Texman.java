@@ -23,15 +23,14 @@ public class Texman
 		short u = wad.readShort();
 		short v = wad.readShort();
 
-		int len = (int)w * (int)h;
+		int len = w * h;
 		int[] img = new int[len];
 
 		for (int i = 0; i < len; i++)
 		{
 			int code = wad.read();
 			// With alpha on, index 0 is fully transparent.
-			int col = (a && code == 0) ? 0 : Palette.def[code];
-			img[i] = col;
+			img[i] = (a && code == 0) ? 0 : Palette.def[code];
 		}
 
 		wad.close();
@@ -40,7 +39,7 @@ public class Texman
 		int x = (u > 0) ? -u : Math.abs(u);
 		int y = (v > 0) ? -v : Math.abs(v);
 
-		return new Texture(img, x, y, (int)w, (int)h, a);
+		return new Texture(img, x, y, w, h, a);
 	}
 
 	public static Texture makePseudoTexture(int col, boolean a)

@@ -60,9 +60,7 @@ public class Wad
 	 */
 	public Lump findLump(String name) throws Exception
 	{
-		int l = lumps.length;
-
-		for (int i = 0; i < l; i++)
+		for (int i = 0; i < lumps.length; i++)
 			if (lumps[i].name.equals(name)) 
 				return lumps[i];
 
