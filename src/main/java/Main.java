@@ -44,22 +44,22 @@ public class Main implements Runnable
 		}
 		
 		// Keeps the view inside the map, e.g. width 200 limits camx to 0..600.
-		camx = middle(camx, 0, 100 * ts - width);
-		camy = middle(camy, 0, 100 * ts - height);
+		camx = middle(camx, 0, Map.width * ts - width);
+		camy = middle(camy, 0, Map.height * ts - height);
 
 		// Starts one largest-wall size early so walls whose image reaches into view from the left
 		// or top still draw, e.g. camx 160, maxtw 64 gives column 12.
-		int startx = middle((camx - Texman.maxtw) / ts, 0, 100);
-		int starty = middle((camy - Texman.maxth) / ts, 0, 100);
+		int startx = middle((camx - Texman.maxtw) / ts, 0, Map.width);
+		int starty = middle((camy - Texman.maxth) / ts, 0, Map.height);
 
 		// The +1 covers a partly visible tile at the right or bottom edge.
-		int endx = middle((camx + width) / ts + 1, 0, 100);
-		int endy = middle((camy + height) / ts + 1, 0, 100);
+		int endx = middle((camx + width) / ts + 1, 0, Map.width);
+		int endy = middle((camy + height) / ts + 1, 0, Map.height);
 
 		// Parallax: the camera range maps onto the sky's overhang, e.g. sky 400 wide, view 200
 		// wide: camx 0..600 gives u 0..-200.
-		int u  = -(camx * (Map.sky.getWidth() - width) / (100 * ts - width));
-		int v  = -(camy * (Map.sky.getHeight() - height) / (100 * ts - height));
+		int u  = -(camx * (Map.sky.getWidth() - width) / (Map.width * ts - width));
+		int v  = -(camy * (Map.sky.getHeight() - height) / (Map.height * ts - height));
 
 		// Draw order is sky, layer 0, players, layer 1, then the step marks of layer 2.
 		Video.draw(Map.sky, u, v);

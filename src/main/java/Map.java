@@ -21,8 +21,8 @@ public class Map
 	private static void setFlatIndex(int val, int idx, int layer)
 	{
 		// Row-major over 100 columns, e.g. idx 250 -> x 50, y 2.
-		int y = idx / 100;
-		int x = idx - y * 100;
+		int y = idx / width;
+		int x = idx - y * width;
 		tile[layer][x][y] = (byte)val;
 	}
 
